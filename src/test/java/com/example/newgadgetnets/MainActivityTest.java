@@ -64,6 +64,9 @@ public class MainActivityTest {
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
         assertTrue(settings.getUseWideViewPort());
+        assertTrue(settings.getDatabaseEnabled());
+        assertTrue(settings.getAllowFileAccess());
+        assertTrue(settings.getAllowContentAccess());
         assertFalse(settings.getMediaPlaybackRequiresUserGesture());
     }
 
