@@ -1,5 +1,6 @@
 package com.example.newgadgetnets;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -144,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
             url.startsWith("mailto:")) {
             
             // If no installed app accepts the link, the catch opens a fixed https chat link
-            // instead.
+            // instead; if nothing accepts that either, the link is dropped.
             try {
                 // লিংকটি সংশ্লিষ্ট অ্যাপে ওপেন করার ইন্টেন্ট
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -152,7 +153,10 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception e) {
                 // কোনো অ্যাপ লিংকটি খুলতে না পারলে WhatsApp চ্যাট লিংক ওপেন করার চেষ্টা করবে
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=10000000000&text=Hello%20Sample%20Store%2C%20I%20need%20help"));
-                startActivity(browserIntent);
+                try {
+                    startActivity(browserIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
             // True is returned even when the fallback link was opened, so the WebView never tries
             // to load these schemes itself.

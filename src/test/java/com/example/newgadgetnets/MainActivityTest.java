@@ -96,6 +96,9 @@ public class MainActivityTest {
     @Test
     public void unhandledLinkFallsBackToChatLink() {
         shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "whatsapp://send?phone=1"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
